@@ -1,6 +1,7 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.netobjects.nfc.api.ComponentApp;
 import com.netobjects.nfc.api.DRect;
 import com.netobjects.nfc.api.Host;
 import java.awt.Color;
@@ -77,6 +78,8 @@ class TimeBasedPictureTest
         host.run("set Number of Images = 1");
         assertTrue(host.run("assets").matches("1 Image .*banner.gif 1\n"));
         assertTrue(host.run("publish").contains("width=468 height=60"));
+        host.run("set Number of Images = 3");
+        assertEquals("0\n", host.run("get Image 2"));
     }
 
     @Test
@@ -132,7 +135,10 @@ class TimeBasedPictureTest
     {
         Host host = host();
         host.run("set URL for Image 1 = http://example.com/");
+        ComponentApp original = host.component;
         host.run("copy");
+        host.run("set Start Time for Image 1 = 5");
+        assertEquals("0", original.PropertyListener("Start Time for Image 1", "", 1, 0, null));
         assertTrue(host.run("assets").matches("(. \\w+ \\S+ 2\n){4}"));
         host.run("delete");
         assertTrue(host.run("assets").matches("(. \\w+ \\S+ 1\n){4}"));

@@ -47,10 +47,13 @@ public class ValraVia_2 extends ComponentApp
         int[] imageNamesOld = imageNames;
         int[] imageURLsOld = imageURLs;
         
-        // Allocate fresh space for the image and link asset ids.
+        // Allocate fresh space for the image and link asset ids,
+        // and own copies of the start hours and link targets.
         
         imageNames = new int[ValraVia_2.MaxImages];
         imageURLs = new int[ValraVia_2.MaxImages];
+        imageStarts = (int[]) imageStarts.clone();
+        linkTargets = (String[]) linkTargets.clone();
         
         for(cnt = 0; cnt < numImages; ++cnt) {
             imageNames[cnt] = imageNamesOld[cnt];
@@ -374,7 +377,10 @@ public class ValraVia_2 extends ComponentApp
                 // requested
                 
                 while(newNumImages < numImages)
+                {
                     assetMan.RemoveAsset(imageNames[--numImages]);
+                    imageNames[numImages] = 0;
+                }
                 
                 // Save the new number of images
                 
