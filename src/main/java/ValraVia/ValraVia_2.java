@@ -52,8 +52,8 @@ public class ValraVia_2 extends ComponentApp
         
         imageNames = new int[ValraVia_2.MaxImages];
         imageURLs = new int[ValraVia_2.MaxImages];
-        imageStarts = (int[]) imageStarts.clone();
-        linkTargets = (String[]) linkTargets.clone();
+        imageStarts = imageStarts.clone();
+        linkTargets = linkTargets.clone();
         
         for(cnt = 0; cnt < numImages; ++cnt) {
             imageNames[cnt] = imageNamesOld[cnt];
