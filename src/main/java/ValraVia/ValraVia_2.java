@@ -224,9 +224,9 @@ public class ValraVia_2 extends ComponentApp
             theJavaApplet.AddParam("URL for Image " + Integer.toString(cnt + 1),
                 "String",
                 theURL);
-                            theJavaApplet.AddParam("target"+ Integer.toString(cnt + 1),
-                    "String",
-                    linkTargets[cnt]);
+            theJavaApplet.AddParam("target"+ Integer.toString(cnt + 1),
+                "String",
+                linkTargets[cnt]);
             theJavaApplet.AddParam("Start Time for Image " + Integer.toString(cnt + 1),
                 "String",
                 Integer.toString(imageStarts[cnt]));
